@@ -64,6 +64,7 @@ public class PlatformInstituteFragment extends BaseFragment implements
 
 		listView.setMode(PullToRefreshBase.Mode.DISABLED);
 		adapter = new PlatformInstituteAdapter(getActivity(), list);
+		adapter.setAddToHosption(this);
 		listView.setAdapter(adapter);
 		getData(ISSYS);
 		return rootView;
