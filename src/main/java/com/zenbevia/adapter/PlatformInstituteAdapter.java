@@ -52,6 +52,8 @@ public class PlatformInstituteAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_platform_institute, parent, false);
         }
         ((TextView) convertView.findViewById(R.id.tv_index_name)).setText(list.get(position).getIndexName());
+        // A row already added to the hospital (isCan 1) can't be added again.
+        convertView.findViewById(R.id.btn_add).setEnabled(list.get(position).getIsCan() == 0);
         convertView.findViewById(R.id.btn_add).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -14,6 +14,10 @@ public class IndexListBean {
         this.indexName = indexName;
     }
 
+    public int getIsCan() {
+        return isCan;
+    }
+
     public void setIsCan(int isCan) {
         this.isCan = isCan;
     }

@@ -159,7 +159,7 @@ public class PlatformInstituteFragment extends BaseFragment implements
 			Log.i("secttt", obj.toString());
 			dismissdialog();
 			// Updates the row the request was sent for, using the index saved in AddToHosption.
-			list.get(index).setIsCan(0);
+			list.get(index).setIsCan(1);
 			adapter.notifyDataSetChanged();
 
 			break;
