@@ -53,8 +53,9 @@ public class PlatformInstituteAdapter extends BaseAdapter {
         }
         ((TextView) convertView.findViewById(R.id.tv_index_name)).setText(list.get(position).getIndexName());
         // A row already added to the hospital (isCan 1) can't be added again.
-        convertView.findViewById(R.id.btn_add).setEnabled(list.get(position).getIsCan() == 0);
-        convertView.findViewById(R.id.btn_add).setOnClickListener(new View.OnClickListener() {
+        View add = convertView.findViewById(R.id.btn_add);
+        add.setEnabled(list.get(position).getIsCan() == 0);
+        add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (addToHosption != null) {

@@ -179,9 +179,10 @@ public class MainActivityTest {
         assertFalse(progress.isShowing());
         assertEquals(3, rows(activity, R.id.platform_container, R.id.tv_index_name).size());
         // The row shows it was added exactly when no error was shown.
+        CharSequence toast = ShadowToast.getTextOfLatestToast();
         View row = listView.getAdapter().getView(1, null, listView);
-        assertEquals(ShadowToast.getTextOfLatestToast() == null, !row.findViewById(R.id.btn_add).isEnabled());
-        return ShadowToast.getTextOfLatestToast();
+        assertEquals(toast == null, !row.findViewById(R.id.btn_add).isEnabled());
+        return toast;
     }
 
     @Test
