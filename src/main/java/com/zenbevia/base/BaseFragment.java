@@ -23,9 +23,8 @@ public class BaseFragment extends Fragment {
         tools = new SharedPreferencesTools(context);
     }
 
-    @SuppressWarnings("unchecked")
     protected <T extends View> T findView(int id) {
-        return (T) rootView.findViewById(id);
+        return rootView.findViewById(id);
     }
 
     protected View findViewById(int id) {

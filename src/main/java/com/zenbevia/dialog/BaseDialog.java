@@ -11,8 +11,7 @@ public class BaseDialog extends Dialog {
         super(context);
     }
 
-    @SuppressWarnings("unchecked")
     protected <T extends View> T findView(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 }

@@ -42,10 +42,10 @@ public class PrivacyDialog extends Dialog {
 
     private void showPrivacy(Context context, int type,PrivacyLiserter liserter) {
 
-        TextView tvTips = (TextView) findViewById(R.id.tv_privacy_tips);
-        TextView tvNote = (TextView) findViewById(R.id.tv_note);
-        TextView tvExit = (TextView) findViewById(R.id.btn_exit);
-        TextView tvEnter = (TextView) findViewById(R.id.btn_enter);
+        TextView tvTips = findViewById(R.id.tv_privacy_tips);
+        TextView tvNote = findViewById(R.id.tv_note);
+        TextView tvExit = findViewById(R.id.btn_exit);
+        TextView tvEnter = findViewById(R.id.btn_enter);
 
         if(type == 0){
 

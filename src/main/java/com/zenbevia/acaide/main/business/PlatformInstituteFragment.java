@@ -59,7 +59,7 @@ public class PlatformInstituteFragment extends BaseFragment implements
 		list = new ArrayList<IndexListBean>();
 		 bundle = this.getArguments();
 
-		listView = (PullToRefreshListView) findView(R.id.listView);
+		listView = findView(R.id.listView);
 		listView.setEmptyView(findViewById(R.id.layout_empty));
 
 		listView.setMode(PullToRefreshBase.Mode.DISABLED);

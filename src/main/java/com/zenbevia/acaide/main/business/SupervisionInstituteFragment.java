@@ -77,7 +77,7 @@ public class SupervisionInstituteFragment extends BaseFragment implements Reques
 		}
 		list = new ArrayList<SupervisionBean>();
 
-		listView = (PullToRefreshListView) findView(R.id.listView);
+		listView = findView(R.id.listView);
 		listView.setEmptyView(findViewById(R.id.layout_empty));
 
 		listView.setMode(PullToRefreshBase.Mode.DISABLED);
