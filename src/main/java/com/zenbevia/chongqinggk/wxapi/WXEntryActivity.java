@@ -8,7 +8,6 @@ import com.zenbevia.utils.ToastUtil;
 import com.zenbevia.work.problems.ShareInterfaceUtil;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.umeng.socialize.weixin.view.WXCallbackActivity;
 
 /**
@@ -48,7 +47,7 @@ public class WXEntryActivity extends WXCallbackActivity {
                 //用户拒绝授权,此处做相应的提示操作。[授权失败]
             case BaseResp.ErrCode.ERR_USER_CANCEL:
                 //用户取消分享[分享失败]
-                if(2 == resp.getType()){
+                if(RETURN_MSG_TYPE_SHARE == resp.getType()){
                     // Type 2 is a share response; every other type is reported as a login failure.
                     ToastUtil.showMessage("分享失败");
                 }else{
@@ -60,8 +59,6 @@ public class WXEntryActivity extends WXCallbackActivity {
                 switch (type){
                     case RETURN_MSG_TYPE_LOGIN:
                         //[授权成功]
-                        String code = ((SendAuth.Resp) resp).code;
-
                         //此处发送登陆的消息，处理回调显示
                         EventManager.getInstance().notify(resp,"wx_author_suc");
 
