@@ -102,7 +102,7 @@ public class SupervisionInstituteFragment extends BaseFragment implements Reques
 								// The refreshable list counts its header view as position 0, so
 								// data rows start at 1.
 								intent.putExtra("title", list.get(position-1).getIndexName());
-								String code=list.get(position-1).getIndexName();
+								String indexName=list.get(position-1).getIndexName();
 								
 								switch (type) {
 								case 1:
@@ -110,11 +110,11 @@ public class SupervisionInstituteFragment extends BaseFragment implements Reques
 									// comes first, then laboratory, with WHO general as the
 									// fallback. taskType 2, 3 and 1 match the tool ids tested in
 									// getData.
-									if(code.contains("供应室")){
+									if(indexName.contains("供应室")){
 										map.put("Um_Key_HandTools", "供应室");
 										intent.putExtra("taskType", 2);
 										intent.setClass(getActivity(), HandApplyRoomActivity.class);
-									}else if(code.contains("实验室")){
+									}else if(indexName.contains("实验室")){
 										map.put("Um_Key_HandTools", "实验室");
 										intent.putExtra("taskType", 3);
 										intent.setClass(getActivity(), HandWashTasksAllHosActivity.class);
